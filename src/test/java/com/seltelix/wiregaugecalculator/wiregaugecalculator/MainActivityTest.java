@@ -43,12 +43,6 @@ public class MainActivityTest {
         return activity.textViewResult.getText().toString();
     }
 
-    private static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void launcherOpensCalculatorWithResultHidden() {
         assertNotNull(activity.getSupportActionBar());
@@ -74,7 +68,7 @@ public class MainActivityTest {
     @Test
     public void emptyFieldOpensDialogNamingItThatDismissCloses() {
         calculate("100", "10", "120", "");
-        assertTrue(dialogMessage().startsWith("NO Voltage Drop entered!"));
+        assertTrue(RunApp.dialogMessage().startsWith("NO Voltage Drop entered!"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,7 +81,7 @@ public class MainActivityTest {
         calculate("100", "470", "120", "3");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         calculate("100", "471", "120", "3");
-        assertTrue(dialogMessage().startsWith("Current can not exceed 470 Amps!"));
+        assertTrue(RunApp.dialogMessage().startsWith("Current can not exceed 470 Amps!"));
     }
 
     @Test

@@ -49,9 +49,9 @@ public class RunApp {
         if (System.getProperty("meters") != null) main.findViewById(R.id.radioButton_meters).performClick();
         main.findViewById(R.id.button_Calc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println(((TextView) dialog.findViewById(android.R.id.message)).getText());
+        String message = dialogMessage();
+        if (message != null) {
+            System.out.println(message);
         } else if (main.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE) {
             System.out.println(((TextView) main.findViewById(R.id.textView_Result)).getText());
         } else {
@@ -69,6 +69,13 @@ public class RunApp {
     static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The message of the dialog that is showing, or null when none is. */
+    static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Builds the activity's options menu from its own code and selects the item as a tap does. */
