@@ -235,7 +235,7 @@ public class MainActivity extends ActionBarActivity {
                 wcmCopperQ = 10380;
             }
             else if (power > 20) {
-                wcmCopperQ = 4110;
+                wcmCopperQ = 6530;
             }
             else if (power <= 20) {
                 wcmCopperQ = 0;
@@ -449,9 +449,14 @@ public class MainActivity extends ActionBarActivity {
 
         }
         catch (Exception e) {
-            // Parse errors, such as a non-numeric entry in a non-empty field, end up here and are
-            // only printed. No dialog is shown and no result appears.
+            // Parse errors, such as a non-numeric entry in a non-empty field, end up here. They are
+            // printed and a dialog asks for a number. No result appears.
             e.printStackTrace();
+            try {
+                this.showDialog("Invalid value entered! \nPlease enter a number before continuing");
+            }
+            catch (Exception ignored) {
+            }
         }
     }
 
@@ -466,8 +471,8 @@ public class MainActivity extends ActionBarActivity {
     }
 
     /**
-     * This declares a checked exception, which is why every call site sits inside the try. Each
-     * caller returns right after it, so the calculation stops while the message is shown.
+     * This declares a checked exception, which is why every call site sits inside a try. Each
+     * caller returns or ends right after it, so the calculation stops while the message is shown.
      */
     public void showDialog(String answer) throws Exception {
 

@@ -85,9 +85,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void nonNumericEntryShowsNothing() {
+    public void nonNumericEntryOpensDialog() {
         assertEquals("", calculate(".", "10", "120", "3"));
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(RunApp.dialogMessage().startsWith("Invalid value entered!"));
         assertEquals(View.INVISIBLE, activity.scrollView.getVisibility());
     }
 
@@ -117,6 +117,9 @@ public class MainActivityTest {
         String result = calculate("1", "100", "120", "3");
         assertTrue(result, result.contains("Cu Wire\nCircular Mils- 83690\n"));
         assertTrue(result, result.contains("Al Wire\nCircular Mils- 105600\n"));
+        result = calculate("10", "22", "120", "3");
+        assertTrue(result, result.contains("Cu Wire\nCircular Mils- 6530\n"));
+        assertTrue(result, result.contains("AWG- 12\n\nAl Wire"));
     }
 
     @Test
